@@ -22,6 +22,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 
+import cn.brivalio.middleware.util.ClientUtil;
+
 import org.json.JSONObject;
 
 public class MiddlewareServer {
@@ -42,7 +44,7 @@ public class MiddlewareServer {
 			HttpServer http = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
 			http.createContext("/", running::handle);
 			http.start();
-			System.setProperty("brivalio.server", "http://localhost:" + http.getAddress().getPort());
+			System.setProperty(ClientUtil.SERVER_PROPERTY, "http://localhost:" + http.getAddress().getPort());
 		}
 		return running;
 	}

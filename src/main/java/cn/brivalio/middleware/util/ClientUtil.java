@@ -19,7 +19,6 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 /**
  * Keeps the game's appInfo XML and the user's ticket, and is the client of the middleware server.
@@ -45,8 +44,8 @@ public class ClientUtil {
 		if (configXML == null) {
 			return null;
 		}
-		Matcher m = Pattern.compile("<" + name + ">(.*?)</" + name + ">", Pattern.DOTALL).matcher(configXML);
-		return m.find() ? m.group(1) : null;
+		Matcher m = AppInfoUtil.findElement(configXML, name);
+		return m == null ? null : m.group(1);
 	}
 
 	public static String getTicket() {
