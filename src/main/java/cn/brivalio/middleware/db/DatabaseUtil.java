@@ -29,9 +29,12 @@ public class DatabaseUtil {
 		helper.close();
 	}
 
-	/** Inserts one resource row; returns its row id, or -1 on failure. */
+	/**
+	 * Writes one resource row, replacing a row of the same id left by an earlier try; returns its
+	 * row id and throws SQLException on failure.
+	 */
 	public long createResource(ContentValues values) {
-		return db.insert(TABLE_RESOURCE, null, values);
+		return db.replaceOrThrow(TABLE_RESOURCE, null, values);
 	}
 
 	private static class DatabaseHelper extends SQLiteOpenHelper {

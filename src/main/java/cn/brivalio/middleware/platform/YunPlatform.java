@@ -151,6 +151,7 @@ public class YunPlatform {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw e;
 		} finally {
 			db.close();
 		}
