@@ -91,6 +91,19 @@ public class ButtonJobsTest {
 	}
 
 	@Test
+	public void aSignInTheServerCannotTakeGives0() throws Exception {
+		String address = System.getProperty(ClientUtil.SERVER_PROPERTY);
+		System.setProperty(ClientUtil.SERVER_PROPERTY, "http://localhost:1");
+		try {
+			Start.click(main, "91登录");
+		} finally {
+			System.setProperty(ClientUtil.SERVER_PROPERTY, address);
+		}
+		assertEquals("0:null", ShadowToast.getTextOfLatestToast());
+		assertNull(ClientUtil.getTicket());
+	}
+
+	@Test
 	public void theUserCenterBbsAndCommunityOpenTheir91ScreenAndFinish() throws Exception {
 		String[][] screens = { { "91中心", "app center" }, { "91bbs", "app BBS" }, { "91社区", "platform" } };
 		for (String[] screen : screens) {

@@ -116,7 +116,7 @@ public class NightOnePlatform {
 	private void login(){
 		NdCommplatform.getInstance().ndLogin(ctx,new NdMiscCallbackListener.OnLoginProcessListener() {
 			public void finishLoginProcess(int code) {
-				// uid stays 0 if thirdUserLogin throws, and "0" is still returned as userid.
+				// If thirdUserLogin throws, the result is code 0 with no ticket or userid.
 				Long uid=0L;
 				bundle = intent.getExtras();
 				if(bundle==null){
@@ -131,12 +131,13 @@ public class NightOnePlatform {
 							.getLoginNickName();
 					try {
 						uid = ClientUtil.thirdUserLogin(tid,null);
+						bundle.putString("ticket", ClientUtil.getTicket());
+						bundle.putString("userid", String.valueOf(uid));
+						bundle.putInt("code", 1);
 					} catch (Exception e) {
 						e.printStackTrace();
+						bundle.putInt("code", 0);
 					}
-					bundle.putString("ticket", ClientUtil.getTicket());
-					bundle.putString("userid", String.valueOf(uid));
-					bundle.putInt("code", 1);
 				} else if (-12 == code) {
 					bundle.putInt("code", 1000);
 				} else {
