@@ -53,8 +53,10 @@ public class NightOnePlatform {
 	}
 	
 	public void init() {
-		mSDKSetupThread = new HandlerThread("init[sdk]",Process.THREAD_PRIORITY_BACKGROUND);
-		mSDKSetupThread.start();
+		if (mSDKSetupThread == null) {
+			mSDKSetupThread = new HandlerThread("init[sdk]",Process.THREAD_PRIORITY_BACKGROUND);
+			mSDKSetupThread.start();
+		}
 		// The Handler binds to the calling thread's Looper, so initSDK runs there after init
 		// returns. The caller must have a Looper.
 		new Handler().post(new Runnable() {
