@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
+import cn.brivalio.middleware.Constants;
 import cn.brivalio.middleware.activity.BrivaLioMiddleWareActivity;
 import cn.brivalio.middleware.db.DatabaseUtil;
 import cn.brivalio.middleware.model.ResourceTO;
@@ -88,13 +89,13 @@ public class YunPlatform {
 		ClientUtil.setCongifXML(tmpxml);
 
 		String action = ClientUtil.getElementValue("action");
-		if ("action_init_sdk".equals(action)) {
+		if (Constants.ACTION_INIT_SDK.equals(action)) {
 			requestCode = 1013;
-		} else if ("action_login_view".equals(action)) {
+		} else if (Constants.ACTION_LOGIN_VIEW.equals(action)) {
 			requestCode = 1010;
-		} else if ("action_pay_view".equals(action)) {
+		} else if (Constants.ACTION_PAY_VIEW.equals(action)) {
 			requestCode = 1011;
-		} else if ("action_user_center_view".equals(action)) {
+		} else if (Constants.ACTION_USER_CENTER_VIEW.equals(action)) {
 			requestCode = 1012;
 		}
 		Log.v("Tag", "brivalio platform execute api");
@@ -122,7 +123,7 @@ public class YunPlatform {
 		
 		if (iszip == 0) {
 			String appdir = ctx.getApplicationContext().getFilesDir().getAbsolutePath();
-			UnzipAssets.unZip(ctx, "yyyres.zip", appdir, true);
+			UnzipAssets.unZip(ctx, Constants.BRIVALIO_RESOURCE, appdir, true);
 			initdb(ctx);
 			editor.put("isZip", 1);
 		}

@@ -10,6 +10,7 @@ import android.os.Process;
 import android.util.Log;
 import android.widget.Toast;
 
+import cn.brivalio.middleware.Constants;
 import cn.brivalio.middleware.platform.YunPlatformCallbackListener;
 import cn.brivalio.middleware.util.BaseHelper;
 import cn.brivalio.middleware.util.ClientUtil;
@@ -91,22 +92,22 @@ public class NightOnePlatform {
 	 * Unrecognised actions do nothing. platformId is used only for payment.
 	 */
 	public void executeAction(int platformId,String action){
-		if("action_login_view".equals(action)){
+		if(Constants.ACTION_LOGIN_VIEW.equals(action)){
 			this.login();
 		}
-		else if("action_logout_view".equals(action)){
+		else if(Constants.ACTION_LOGOUT_VIEW.equals(action)){
 			this.logout();
 		}
-		else if("action_user_center_view".equals(action)){
+		else if(Constants.ACTION_USER_CENTER_VIEW.equals(action)){
 			this.userCenter();
 		}
-		else if("action_pay_view".equals(action)){
+		else if(Constants.ACTION_PAY_VIEW.equals(action)){
 			this.payAsyn(platformId);
 		}
-		else if("action_bbs_view".equals(action)){
+		else if(Constants.ACTION_BBS_VIEW.equals(action)){
 			this.enterBBS();
 		}
-		else if("action_community_view".equals(action)){
+		else if(Constants.ACTION_COMMUNITY_VIEW.equals(action)){
 			this.enternCommunity();
 		}
 	}
