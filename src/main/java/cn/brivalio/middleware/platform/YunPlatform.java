@@ -25,7 +25,7 @@ import java.util.List;
  * Process-wide singleton; instance creation is not synchronized.
  */
 public class YunPlatform {
-	private static YunPlatform instants=null;
+	private static YunPlatform instance=null;
 	private static boolean isStart = false;
 	private int requestCode;
 
@@ -34,11 +34,11 @@ public class YunPlatform {
 	}
 	
 	public static YunPlatform getInstance(){
-		if(instants==null){
-			instants=new YunPlatform();
+		if(instance==null){
+			instance=new YunPlatform();
 		}
 		
-		return instants;
+		return instance;
 	}
 	
 	/**
@@ -46,7 +46,7 @@ public class YunPlatform {
 	 * resource copying or thread start are only printed, and the SDK init below still runs.
 	 */
 	public void init(String xml,Context ctx,Intent intent){
-		ClientUtil.setCongifXML(xml);
+		ClientUtil.setConfigXML(xml);
 		try {
 			copySDKRes(ctx);
 			
@@ -63,7 +63,7 @@ public class YunPlatform {
 	}
 	
 	public void init(String xml, Context ctx, Intent intent ,YunPlatformCallbackListener.ResultListener callbackListener){
-		ClientUtil.setCongifXML(xml);
+		ClientUtil.setConfigXML(xml);
 		try {
 			copySDKRes(ctx);
 			
@@ -86,7 +86,7 @@ public class YunPlatform {
 
 		String tmpxml = AppInfoUtil.setXmlValue(xml, "ticket",
 				ticket);
-		ClientUtil.setCongifXML(tmpxml);
+		ClientUtil.setConfigXML(tmpxml);
 
 		String action = ClientUtil.getElementValue("action");
 		if (Constants.ACTION_INIT_SDK.equals(action)) {

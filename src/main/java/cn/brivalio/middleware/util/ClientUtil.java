@@ -35,7 +35,7 @@ public class ClientUtil {
 	private static String configXML;
 	private static String ticket;
 
-	public static void setCongifXML(String xml) {
+	public static void setConfigXML(String xml) {
 		configXML = xml;
 	}
 

@@ -108,7 +108,7 @@ public class NightOnePlatform {
 			this.enterBBS();
 		}
 		else if(Constants.ACTION_COMMUNITY_VIEW.equals(action)){
-			this.enternCommunity();
+			this.enterCommunity();
 		}
 	}
 	
@@ -163,7 +163,7 @@ public class NightOnePlatform {
 		BrivaLioApplication.getInstance().exit();
 	}
 	
-	private void enternCommunity(){
+	private void enterCommunity(){
 		NdCommplatform.getInstance().ndEnterPlatform(0,ctx);
 		BrivaLioApplication.getInstance().exit();
 	}
