@@ -78,14 +78,11 @@ public class NightOnePlatform {
 		NdAppInfo appInfo = new NdAppInfo();
 		appInfo.setCtx(ctx);
 		appInfo.setAppId(Integer.valueOf(ctx.getString(BaseHelper.getResourceId(ctx, "string", "APPID_91BEAN"))));
-		String appId = ctx.getString(BaseHelper.getResourceId(ctx, "string", "APPID_91BEAN"));
-		appInfo.setAppId(Integer.valueOf(appId));
 
 		appInfo.setAppKey(ctx.getString(BaseHelper.getResourceId(ctx, "string", "APPKEY_91BEAN")));
 
 		NdCommplatform.getInstance().initial(0, appInfo);
-		int orient = 1;
-		NdCommplatform.getInstance().ndSetScreenOrientation(orient);
+		NdCommplatform.getInstance().ndSetScreenOrientation(1);
 	}
 	
 	/**
