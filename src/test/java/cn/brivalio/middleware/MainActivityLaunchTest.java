@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class StartJobTest {
+public class MainActivityLaunchTest {
 
 	@Test
 	public void launchUnpacksAndRecordsTheSdkReportsAppsAndInitialisesThe91Sdk() throws Exception {

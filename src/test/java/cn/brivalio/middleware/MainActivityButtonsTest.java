@@ -26,7 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class ButtonJobsTest {
+public class MainActivityButtonsTest {
 	private ActivityController<MainActivity> controller;
 	private MainActivity main;
 	private MiddlewareServer server;
